@@ -1,0 +1,47 @@
+package com.obvanex.cma.theme.hallowmas;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import com.zenlanor.cma.cengine.base.stage2.Stage;
+import com.zenlanor.cma.cengine.base.stage2.StageCallback;
+
+final class RandomStateCallback
+  implements StageCallback
+{
+  final SetupStateListener owner;
+
+  RandomStateCallback(SetupStateListener paramSetupStateListener)
+  {
+    this.owner = paramSetupStateListener;
+  }
+
+  // Cycles the state 0 -> 2 or 3 (random) -> 4 -> 5 -> 0.
+  public final float update(Stage stage)
+  {
+    int state = stage.getState();
+    if (state == 0)
+    {
+      // Math.random() is in [0, 1), so state 2 and state 3 are each chosen about half the time.
+      if ((float)Math.random() < 0.5D)
+        stage.setState(2);
+      else
+        stage.setState(3);
+    }
+    else if ((state == 2) || (state == 3))
+      stage.setState(4);
+    else if (state == 4)
+      stage.setState(5);
+    else if (state == 5)
+      stage.setState(0);
+    return 0.0F;
+  }
+
+  public final void draw(Canvas paramCanvas, Rect paramRect)
+  {
+  }
+
+  public final void onComplete()
+  {
+  }
+}

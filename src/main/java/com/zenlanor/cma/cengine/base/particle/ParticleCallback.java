@@ -1,0 +1,7 @@
+package com.zenlanor.cma.cengine.base.particle;
+
+/**
+ * Declares no members.
+ */
+public interface ParticleCallback {
+}

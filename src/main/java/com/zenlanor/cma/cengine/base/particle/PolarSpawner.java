@@ -1,0 +1,53 @@
+package com.zenlanor.cma.cengine.base.particle;
+
+public final class PolarSpawner {
+	final ParticleEmitter owner;
+
+	public int offsetX = 0;
+
+	public int offsetY = 0;
+
+	/**
+	 * 距焦点的最小距离
+	 */
+	public int radius = 100;
+
+	public boolean randomAngle = false;
+
+	public PolarSpawner (ParticleEmitter ve){
+   		owner = ve;
+   		offsetX = 0;
+		offsetY = 0;
+		radius = 100;
+		randomAngle = false;
+	}
+
+
+	/**
+	 * 在焦点周围按角度取一个位置，angle 为 -1 时随机取角度
+	 */
+	public final PositionSample spawn(int fpointX, int fpointY, int stageWidth,
+			float angle) {
+		PositionSample cand = new PositionSample(owner);
+
+		// -1 is the random-angle marker. Angles are in radians.
+		if (angle == -1) {
+			angle = (float) (Math.random() * 2 * Math.PI);
+		}
+
+		cand.angle = angle;
+
+		// x and y draw separate distances in [offset + radius, offset + radius + stageWidth), so
+		// the point lies on the ray only when both draws match.
+		cand.x = (int) (Math.cos(angle) * ParticleEmitter.randomInt(
+				offsetX + radius, offsetX + radius + stageWidth))
+				+ fpointX;
+
+		cand.y = (int) (Math.sin(angle) * ParticleEmitter.randomInt(
+				offsetY + radius, offsetY + radius + stageWidth))
+				+ fpointY;
+
+		return cand;
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.zenlanor.cma.clocker.apf;
+
+/**
+ * Marker type that adds no members to Keyguard.
+ */
+public interface SdkKeyguard extends Keyguard {
+
+}
