@@ -34,7 +34,7 @@ final class ButtonClickListener implements View.OnClickListener {
 				Log.d("depend", "depend getCurrentPakcageName-->" + packageName);
 				// Writing the setting also fires ThemeObserver, which switches the button to open.
 				Settings.System.putString(activity.getContentResolver(), activity.themePackageKey, packageName);
-				activity.startService(new Intent("com.obvanex.cma.keyguard"));
+				activity.startService(new Intent("com.obvanex.cma.keyguard").setPackage(activity.lockerPackage));
 				// Disables this activity's component after applying. DONT_KILL_APP keeps the
 				// process running.
 				activity.getPackageManager().setComponentEnabledSetting(activity.getComponentName(),

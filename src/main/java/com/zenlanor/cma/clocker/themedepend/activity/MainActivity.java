@@ -80,13 +80,13 @@ public class MainActivity extends Activity  {
 		pageIndicator = (LinePageIndicator) findViewById(ViewIds.pageIndicator);
 		viewPager = (ViewPager) findViewById(ViewIds.viewPager);
 		pagerContainer = (RelativeLayout) findViewById(ViewIds.pagerContainer);
-		viewPager.c();
+		viewPager.setOffscreenPageLimit(3);
 		// PreviewPageTransformer scales views, which needs API 11.
 		if(Build.VERSION.SDK_INT >= 11) {
-			viewPager.b(1);
-			viewPager.a(new PreviewPageTransformer());
+			viewPager.setPageMargin(1);
+			viewPager.setPageTransformer(true, new PreviewPageTransformer());
 		} else {
-			viewPager.b(10);
+			viewPager.setPageMargin(10);
 		}
 		viewPager.setAdapter(new PreviewAdapter(this));
 		pageIndicator.setViewPager(viewPager);		

@@ -76,7 +76,7 @@ public class LinePageIndicator extends View implements PageIndicator {
         backgroundPaint.setColor(selectedColor);
         foregroundPaint.setColor(unselectedColor);
 
-        touchSlop = ViewConfigurationCompat.a(ViewConfiguration.get(context));
+        touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(context));
     }
 
     @Override
@@ -84,7 +84,7 @@ public class LinePageIndicator extends View implements PageIndicator {
         super.onDraw(canvas);
         if (viewPager == null) return;
 
-        final int count = viewPager.a().a();
+        final int count = viewPager.getAdapter().getCount();
         if (count == 0) return;
 
         // Calculate views bounds
@@ -131,12 +131,12 @@ public class LinePageIndicator extends View implements PageIndicator {
         // previous pager's listener is cleared first.
         if (this.viewPager != viewPager) {
             if (this.viewPager != null) {
-                this.viewPager.a((ViewPager.OnPageChangeListener) null);
+                this.viewPager.setOnPageChangeListener((ViewPager.OnPageChangeListener) null);
             }
-            // A pager for which a() returns null is not adopted.
-            if (viewPager.a() != null) {
+            // A pager without an adapter is not adopted.
+            if (viewPager.getAdapter() != null) {
                 this.viewPager = viewPager;
-                this.viewPager.a(this);
+                this.viewPager.setOnPageChangeListener(this);
                 invalidate();
             }
         }
@@ -148,7 +148,7 @@ public class LinePageIndicator extends View implements PageIndicator {
         // This is a no-op until a pager is bound. currentPage is set directly rather than waiting
         // for the callback.
         if (viewPager != null) {
-            viewPager.a(index);
+            viewPager.setCurrentItem(index);
             currentPage = index;
             invalidate();
         }
@@ -159,9 +159,9 @@ public class LinePageIndicator extends View implements PageIndicator {
     private int activePointer = -1;
 
     @Override
-    public final void b(final int state) {
+    public final void onPageScrollStateChanged(final int state) {
         if (pageListener != null) {
-            pageListener.b(state);
+            pageListener.onPageScrollStateChanged(state);
         }
 
     }
@@ -175,12 +175,12 @@ public class LinePageIndicator extends View implements PageIndicator {
     }
 
     @Override
-    public final void a(final int position) {
+    public final void onPageSelected(final int position) {
         currentPage = position;
         invalidate();
 
         if (pageListener != null) {
-            pageListener.a(position);
+            pageListener.onPageSelected(position);
         }
     }
 
@@ -208,7 +208,7 @@ public class LinePageIndicator extends View implements PageIndicator {
         }
 
         // Measure the width (keep height measurement as simple as possible)
-        final int count = viewPager.a().a();
+        final int count = viewPager.getAdapter().getCount();
         // With no padding, 3 pages, lineLength 20 and gap 10, the width is 80. It is then capped
         // by an AT_MOST size and rounded up.
         dimenWSize = getPaddingLeft() + getPaddingRight() + count * lineLength

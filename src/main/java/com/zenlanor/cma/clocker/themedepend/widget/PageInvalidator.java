@@ -15,7 +15,7 @@ public final class PageInvalidator implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void a(int index) {
+    public final void onPageSelected(int index) {
         if (layout != null) {
             layout.invalidate();
         }
@@ -29,7 +29,7 @@ public final class PageInvalidator implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
         if (layout != null) {
             layout.invalidate();
         }
