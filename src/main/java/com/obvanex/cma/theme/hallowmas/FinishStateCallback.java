@@ -3,14 +3,14 @@ package com.obvanex.cma.theme.hallowmas;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
+import com.zenlanor.cma.cengine.base.stage2.ActionCallback;
 import com.zenlanor.cma.cengine.base.stage2.Stage;
-import com.zenlanor.cma.cengine.base.stage2.StageCallback;
 
 /**
- * Returns the stage it was built with, not the child it is attached to, to state 0.
+ * Returns the stage it was built with, not the action it is attached to, to state 0.
  */
 final class FinishStateCallback
-  implements StageCallback
+  implements ActionCallback
 {
   final SetupStateListener owner;
   private final Stage stage;
@@ -21,16 +21,16 @@ final class FinishStateCallback
     this.stage = stage;
   }
 
-  public final float update(Stage current)
+  public final float onUpdate(Stage current)
   {
     return 1.0F;
   }
 
-  public final void draw(Canvas paramCanvas, Rect paramRect)
+  public final void onDraw(Canvas paramCanvas, Rect paramRect)
   {
   }
 
-  public final void onComplete()
+  public final void onFinish()
   {
     // This targets the stage captured at construction.
     this.stage.setState(0);

@@ -3,35 +3,35 @@ package com.obvanex.cma.theme.hallowmas;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
+import com.zenlanor.cma.cengine.base.stage2.ActionCallback;
 import com.zenlanor.cma.cengine.base.stage2.Stage;
-import com.zenlanor.cma.cengine.base.stage2.StageCallback;
 
 /**
- * Draws the scene layer's pause frame, using the scene's variant.
+ * Draws the scene layer's pause frame, using the unread SMS count.
  */
 final class OverlayDrawCallback
-  implements StageCallback
+  implements ActionCallback
 {
-  final SceneStageListener owner;
+  final SmsStageCallback owner;
 
-  OverlayDrawCallback(SceneStageListener listener)
+  OverlayDrawCallback(SmsStageCallback listener)
   {
     this.owner = listener;
   }
 
-  public final float update(Stage stage)
+  public final float onUpdate(Stage stage)
   {
     return 1.0F;
   }
 
-  public final void draw(Canvas paramCanvas, Rect paramRect)
+  public final void onDraw(Canvas paramCanvas, Rect paramRect)
   {
     // Draws nothing until a scene layer exists.
-    if (this.owner.scene.sceneLayer != null)
-      this.owner.scene.sceneLayer.drawPause(paramCanvas, paramRect, this.owner.scene.variant);
+    if (this.owner.owner.sceneLayer != null)
+      this.owner.owner.sceneLayer.drawPause(paramCanvas, paramRect, this.owner.owner.unreadSms);
   }
 
-  public final void onComplete()
+  public final void onFinish()
   {
   }
 }

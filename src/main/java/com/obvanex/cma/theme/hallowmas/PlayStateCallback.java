@@ -3,30 +3,30 @@ package com.obvanex.cma.theme.hallowmas;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
+import com.zenlanor.cma.cengine.base.stage2.ActionCallback;
 import com.zenlanor.cma.cengine.base.stage2.Stage;
-import com.zenlanor.cma.cengine.base.stage2.StageCallback;
 
 /**
- * Pauses the scene layer and picks a state by variant.
+ * Pauses the scene layer and picks a state by the unread SMS count.
  */
 final class PlayStateCallback
-  implements StageCallback
+  implements ActionCallback
 {
-  final SceneStageListener owner;
+  final SmsStageCallback owner;
 
-  PlayStateCallback(SceneStageListener listener)
+  PlayStateCallback(SmsStageCallback listener)
   {
     this.owner = listener;
   }
 
-  public final float update(Stage stage)
+  public final float onUpdate(Stage stage)
   {
     // With no scene layer, nothing is paused and the state stays unchanged.
-    if (this.owner.scene.sceneLayer != null)
+    if (this.owner.owner.sceneLayer != null)
     {
       // This runs on every update while the layer exists, so pause() may be called repeatedly.
-      this.owner.scene.sceneLayer.pause();
-      if (this.owner.scene.variant == 0)
+      this.owner.owner.sceneLayer.pause();
+      if (this.owner.owner.unreadSms == 0)
         stage.setState(0);
       else
         stage.setState(1);
@@ -34,11 +34,11 @@ final class PlayStateCallback
     return 1.0F;
   }
 
-  public final void draw(Canvas paramCanvas, Rect paramRect)
+  public final void onDraw(Canvas paramCanvas, Rect paramRect)
   {
   }
 
-  public final void onComplete()
+  public final void onFinish()
   {
   }
 }

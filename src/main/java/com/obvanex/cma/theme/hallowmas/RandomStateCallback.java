@@ -3,11 +3,11 @@ package com.obvanex.cma.theme.hallowmas;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
+import com.zenlanor.cma.cengine.base.stage2.ActionCallback;
 import com.zenlanor.cma.cengine.base.stage2.Stage;
-import com.zenlanor.cma.cengine.base.stage2.StageCallback;
 
 final class RandomStateCallback
-  implements StageCallback
+  implements ActionCallback
 {
   final SetupStateListener owner;
 
@@ -17,7 +17,7 @@ final class RandomStateCallback
   }
 
   // Cycles the state 0 -> 2 or 3 (random) -> 4 -> 5 -> 0.
-  public final float update(Stage stage)
+  public final float onUpdate(Stage stage)
   {
     int state = stage.getState();
     if (state == 0)
@@ -37,11 +37,11 @@ final class RandomStateCallback
     return 0.0F;
   }
 
-  public final void draw(Canvas paramCanvas, Rect paramRect)
+  public final void onDraw(Canvas paramCanvas, Rect paramRect)
   {
   }
 
-  public final void onComplete()
+  public final void onFinish()
   {
   }
 }

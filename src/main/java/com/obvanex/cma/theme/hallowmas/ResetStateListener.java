@@ -1,17 +1,17 @@
 package com.obvanex.cma.theme.hallowmas;
 
 import com.zenlanor.cma.cengine.base.stage2.Stage;
-import com.zenlanor.cma.cengine.base.stage2.StageListener;
+import com.zenlanor.cma.cengine.base.stage2.StageLoadListener;
 
 /**
  * Returns each loaded stage to state 0.
  */
 final class ResetStateListener
-  implements StageListener
+  implements StageLoadListener
 {
-  final HallowmasScene owner;
+  final StageController owner;
 
-  ResetStateListener(HallowmasScene scene)
+  ResetStateListener(StageController scene)
   {
     this.owner = scene;
   }

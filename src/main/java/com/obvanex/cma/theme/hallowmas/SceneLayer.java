@@ -4,7 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 /**
- * Start, pause and reset each have a matching draw call. Each draw call takes the scene variant.
+ * Start, pause and reset each have a matching draw call. Each draw call takes the number it shows:
+ * missed calls, unread SMS or the battery level.
  */
 public abstract interface SceneLayer
 {

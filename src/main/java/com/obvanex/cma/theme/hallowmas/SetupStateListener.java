@@ -1,39 +1,40 @@
 package com.obvanex.cma.theme.hallowmas;
 
 import com.zenlanor.cma.cengine.base.stage2.Stage;
-import com.zenlanor.cma.cengine.base.stage2.StageListener;
+import com.zenlanor.cma.cengine.base.stage2.StageLoadListener;
 
 final class SetupStateListener
-  implements StageListener
+  implements StageLoadListener
 {
-  final HallowmasScene owner;
+  final StageController owner;
 
-  SetupStateListener(HallowmasScene scene)
+  SetupStateListener(StageController scene)
   {
     this.owner = scene;
   }
 
   /**
-   * The stage must have at least two children, because child 1 is read directly.
+   * The stage must have at least two actions, because action 1 is read directly.
    */
   public final void onStageLoaded(Stage stage)
   {
     if (stage != null)
     {
-      // The animation is stored on the scene before it starts, so the scene can reach it.
-      this.owner.animation = stage.getChild(1).getContent().getAnimation();
-      this.owner.animation.start();
+      // The lock effect is stored on the controller before it starts, so the controller can reach
+      // it.
+      this.owner.lockEffect = stage.getAction(1).getContent().getAnimation();
+      this.owner.lockEffect.start();
       stage.setState(0);
-      // Child 1 gets a callback that resets the whole stage when it completes.
+      // Action 1 gets a callback that resets the whole stage when it finishes.
       FinishStateCallback localFinishStateCallback = new FinishStateCallback(this, stage);
-      stage.getChild(1).setCallback(localFinishStateCallback);
-      // Every child except the one at index 1 cycles through random states.
-      for (int i = 0; i < stage.children.size(); i++)
+      stage.getAction(1).setCallback(localFinishStateCallback);
+      // Every action except the one at index 1 cycles through random states.
+      for (int i = 0; i < stage.actions.size(); i++)
       {
-        // Each child gets its own instance.
+        // Each action gets its own instance.
         RandomStateCallback localRandomStateCallback = new RandomStateCallback(this);
         if (i != 1)
-          stage.getChild(i).setCallback(localRandomStateCallback);
+          stage.getAction(i).setCallback(localRandomStateCallback);
       }
     }
   }

@@ -225,6 +225,7 @@ public class MainActivity extends Activity  {
 		// Keeps the pager at a 500:888 width-to-height ratio, e.g. 888 px tall gives 500 px wide.
 		// This runs on every focus change.
 		params.width = (int) (viewPager.getHeight() * 500 / 888F);
+		viewPager.setLayoutParams(params);
 	}
 	
     /**
