@@ -2,17 +2,22 @@ package com.obvanex.cma.theme.hallowmas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.text.format.DateFormat;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zenlanor.cma.cengine.base.stage2.CyStageView;
 import com.zenlanor.cma.clocker.apf.KeyguardCallback;
+import com.zenlanor.cma.clocker.themedepend.util.ResourceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +29,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -36,34 +42,44 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.zenlanor.cma.cengine.base.stage2")
 public class CLockScreenTest {
+	static final int[] STAGE_IDS = { R.id.pumpkin, R.id.witch, R.id.tel, R.id.sms, R.id.cloud, R.id.lock };
+
 	private final List calls = new ArrayList();
 	private final List texts = new ArrayList();
+	private final Locker locker = new Locker();
+	private Activity activity;
 	private CLockScreen screen;
+
+	/** The locker app's callback: it records each unlock call. */
+	final class Locker implements KeyguardCallback {
+		boolean transparent;
+		boolean secure;
+
+		public String getPackageName() {
+			return "com.obvanex.cma.locker";
+		}
+		public boolean isStatusBarTransparency() {
+			return transparent;
+		}
+		public boolean isSecure() {
+			return secure;
+		}
+		public void unlock() {
+			calls.add("unlock");
+		}
+		public void unlock2Phone(int missedCallCount) {
+			calls.add("unlock2Phone " + missedCallCount);
+		}
+		public void unlock2Message() {
+			calls.add("unlock2Message");
+		}
+	}
 
 	@Before
 	public void setUp() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		screen = new CLockScreen(activity, null);
-		screen.setKeyguardCallback(new KeyguardCallback() {
-			public String getPackageName() {
-				return "com.zenlanor.cma.clocker";
-			}
-			public boolean isStatusBarTransparency() {
-				return false;
-			}
-			public boolean isSecure() {
-				return false;
-			}
-			public void unlock() {
-				calls.add("unlock");
-			}
-			public void unlock2Phone(int missedCallCount) {
-				calls.add("unlock2Phone " + missedCallCount);
-			}
-			public void unlock2Message() {
-				calls.add("unlock2Message");
-			}
-		});
+		screen.setKeyguardCallback(locker);
 		activity.setContentView(screen);
 		screen.measure(View.MeasureSpec.makeMeasureSpec(990, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -153,5 +169,50 @@ public class CLockScreenTest {
 		run(100);
 		assertEquals(View.INVISIBLE, screen.findViewById(R.id.pumpkin).getVisibility());
 		assertFalse(texts.contains(charge));
+	}
+
+	@Test
+	public void creationLoadsEveryStageAndStartsBothStarLayers() {
+		for (int i = 0; i < STAGE_IDS.length; i++)
+			assertNotNull(((CyStageView) screen.findViewById(STAGE_IDS[i])).getStage());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.star_back).getVisibility());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.star_front).getVisibility());
+	}
+
+	@Test
+	public void transparentStatusBarPadsTheTimeOnceAndBlurFollowsSecurity() {
+		TextView time = (TextView) screen.findViewById(R.id.locker_weather);
+		int padding = time.getPaddingTop();
+		assertNull(screen.getBlurBitmap());
+
+		locker.transparent = true;
+		locker.secure = true;
+		screen.setKeyguardCallback(locker);
+		screen.setKeyguardCallback(locker);
+		assertEquals(padding + ResourceUtils.getStatusBarHeight(activity), time.getPaddingTop());
+		assertNotNull(screen.getBlurBitmap());
+	}
+
+	@Test
+	public void timeChangeShowsTheCurrentTime() {
+		TextView time = (TextView) screen.findViewById(R.id.locker_weather);
+		time.setText("");
+		screen.onTimeChanged();
+		String shown = time.getText().toString();
+		assertEquals(DateFormat.getTimeFormat(activity).format(new Date()), shown.substring(0, shown.indexOf('\n')));
+	}
+
+	@Test
+	public void eventsAfterCleanUpChangeNothing() {
+		screen.cleanUp();
+		screen.cleanUp();
+		screen.onRefreshBatteryInfo(true, 80);
+		screen.onMissedCallChanged(3, 0, "caller");
+		drag(320, 500, 700);
+		assertEquals(View.INVISIBLE, screen.findViewById(R.id.pumpkin).getVisibility());
+		for (int i = 0; i < STAGE_IDS.length; i++)
+			assertNull(((CyStageView) screen.findViewById(STAGE_IDS[i])).getStage());
+		assertEquals(View.INVISIBLE, screen.findViewById(R.id.star_front).getVisibility());
+		assertTrue(calls.isEmpty());
 	}
 }
