@@ -197,9 +197,11 @@ public class CLockScreenTest {
 	public void timeChangeShowsTheCurrentTime() {
 		TextView time = (TextView) screen.findViewById(R.id.locker_weather);
 		time.setText("");
+		String before = DateFormat.getTimeFormat(activity).format(new Date());
 		screen.onTimeChanged();
 		String shown = time.getText().toString();
-		assertEquals(DateFormat.getTimeFormat(activity).format(new Date()), shown.substring(0, shown.indexOf('\n')));
+		String after = DateFormat.getTimeFormat(activity).format(new Date());
+		assertTrue(shown, shown.startsWith(before + "\n") || shown.startsWith(after + "\n"));
 	}
 
 	@Test
