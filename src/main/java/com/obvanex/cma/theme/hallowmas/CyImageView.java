@@ -31,7 +31,7 @@ public class CyImageView extends ImageView {
 		// Integer math truncates before the float step. Example: height 1920 and width 1080 give
 		// 1485 / 1080 = 1.375, keeping a 990:1280 width-to-height ratio.
 		scaleFactor = (float) (height * 990 / 1280) * 1.0f / width;
-		scalePivotX = width / 2 + left;
+		scalePivotX = width / 2;
 	}
 	
 	@Override

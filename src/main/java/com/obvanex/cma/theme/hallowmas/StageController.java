@@ -268,6 +268,7 @@ public final class StageController {
 						&& (lockEffect != null)) {
 					activeStage = lockStage;
 					touchStartY = y;
+					lockProgress = 0.0F;
 				} else {
 					touchStartY = 0;
 					activeStage = null;

@@ -138,6 +138,10 @@ public class CLockScreenTest {
 		assertTrue(calls.isEmpty());
 		drag(495, 1090, 1250);
 		assertEquals(Arrays.asList("unlock"), calls);
+		touch(MotionEvent.ACTION_DOWN, 495, 1090);
+		touch(MotionEvent.ACTION_UP, 495, 1090);
+		run(2000);
+		assertEquals(Arrays.asList("unlock"), calls);
 	}
 
 	@Test

@@ -29,8 +29,8 @@ public class CyRootViewGL extends GLSurfaceView
 
   public void onResume()
   {
-    super.onResume();
     this.resumed = true;
+    super.onResume();
   }
 
   public void onPause()

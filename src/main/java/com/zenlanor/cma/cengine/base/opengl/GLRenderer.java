@@ -16,7 +16,7 @@ public final class GLRenderer
 {
   public int width;
   public int height;
-  private CyRootViewGL[] views;
+  private CyRootViewGL[] views = new CyRootViewGL[1];
   public int program;
   public int positionLocation;
   public int texCoordLocation;

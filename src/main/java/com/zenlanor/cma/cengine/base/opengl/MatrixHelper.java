@@ -23,6 +23,7 @@ public final class MatrixHelper
   public static float cameraDistance = 0.0F;
   static ByteBuffer scratchBuffer = ByteBuffer.allocateDirect(12);
   static float[] resultMatrix = new float[16];
+  static float[] viewModelMatrix = new float[16];
 
   public static float computeScale()
   {
@@ -86,8 +87,8 @@ public final class MatrixHelper
    */
   public static float[] getMvpMatrix()
   {
-    Matrix.multiplyMM(resultMatrix, 0, viewMatrix, 0, modelMatrix, 0);
-    Matrix.multiplyMM(resultMatrix, 0, projectionMatrix, 0, resultMatrix, 0);
+    Matrix.multiplyMM(viewModelMatrix, 0, viewMatrix, 0, modelMatrix, 0);
+    Matrix.multiplyMM(resultMatrix, 0, projectionMatrix, 0, viewModelMatrix, 0);
     return resultMatrix;
   }
 }

@@ -46,7 +46,7 @@ public final class QuadRenderer
     {
       GLES20.glEnable(3042);
       GLES20.glBlendFunc(1, 771);
-      GLES20.glVertexAttrib4f(paramGLRenderer.colorLocation, 1.0F, 1.0F, 1.0F, transform.alpha);
+      GLES20.glVertexAttrib4f(paramGLRenderer.colorLocation, transform.alpha, transform.alpha, transform.alpha, transform.alpha);
     }
     else if (transform.blend)
     {

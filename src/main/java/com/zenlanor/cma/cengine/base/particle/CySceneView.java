@@ -132,13 +132,13 @@ public class CySceneView extends View {
 			layoutDirty = false;
 			this.viewWidth = right - left;
 			this.viewHeight = bottom - top;
-			// The content origin adds the padding to the view's position in its parent. Example:
-			// left 0, right 200 and padding 10 on each side give contentLeft 10 and contentWidth
+			// The content origin is the padding, in the view's own coordinates as onDraw draws.
+			// Example: width 200 and padding 10 on each side give contentLeft 10 and contentWidth
 			// 180.
-			this.contentLeft = this.getPaddingLeft() + left;
-			this.contentTop = this.getPaddingTop() + top;
-			this.contentWidth = right - contentLeft - this.getPaddingRight();
-			this.contentHeight = bottom - contentTop - this.getPaddingBottom();
+			this.contentLeft = this.getPaddingLeft();
+			this.contentTop = this.getPaddingTop();
+			this.contentWidth = this.viewWidth - contentLeft - this.getPaddingRight();
+			this.contentHeight = this.viewHeight - contentTop - this.getPaddingBottom();
 
 			if (this.stage != null) {
 				this.stage.setBounds(this.contentWidth, this.contentHeight,

@@ -148,7 +148,7 @@ public class MainActivity extends Activity  {
 	final void showInstallPrompt() {
 		actionButton.setText(StringIds.installLabel);
 		actionButton.setBackgroundResource(DrawableIds.installBackground);
-		Toast.makeText(this, StringIds.installMessage, 3000).show();
+		Toast.makeText(this, StringIds.installMessage, Toast.LENGTH_LONG).show();
 		actionButton.setTag(tagInstall);
 		actionButton.setTextColor(getResources().getColor(ColorIds.installTextColor));
 	}
@@ -167,7 +167,7 @@ public class MainActivity extends Activity  {
 			actionButton.setTag(tagOpen);
 			actionButton.setTextColor(getResources().getColor(ColorIds.openTextColor));
 		} else {
-			Toast.makeText(this, StringIds.notAppliedMessage, 3000).show();
+			Toast.makeText(this, StringIds.notAppliedMessage, Toast.LENGTH_LONG).show();
 			actionButton.setText(StringIds.applyLabel);
 			actionButton.setBackgroundResource(DrawableIds.applyBackground);
 			actionButton.setTag(tagApply);

@@ -20,6 +20,7 @@ import com.zenlanor.cma.clocker.themedepend.ViewIds;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 
 /**
@@ -75,7 +76,9 @@ public final class PreviewAdapter extends PagerAdapter {
 	    try {
 	        // The position doubles as the file index, so files must be named packageName_1.jpg
 	        // through packageName_N.jpg. A missing file leaves the image empty.
-	        bm = BitmapFactory.decodeStream(context.getAssets().open("preview/" + context.getPackageName() + "_" + position + ".jpg"));
+	        InputStream in = context.getAssets().open("preview/" + context.getPackageName() + "_" + position + ".jpg");
+	        bm = BitmapFactory.decodeStream(in);
+	        in.close();
 	    } catch (IOException e) {
 	        e.printStackTrace();
 	    }

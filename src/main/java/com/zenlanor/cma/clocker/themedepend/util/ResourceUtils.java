@@ -45,7 +45,7 @@ public final class ResourceUtils {
             // out 500 ms from now.
             am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 500, intent);
 
-            Process.killProcess(Process.myTid());
+            Process.killProcess(Process.myPid());
 
             System.exit(0);
             b = null;

@@ -194,13 +194,13 @@ public class LinePageIndicator extends View implements PageIndicator {
     @Override
     protected void onMeasure(final int widthMeasureSpec,
             final int heightMeasureSpec) {
-        // Height is always the selected drawable's intrinsic height. Width is computed only when
-        // the spec is not EXACTLY and a pager is bound.
+        // Height is the selected drawable's intrinsic height, 0 in the layout editor. Width is
+        // computed only when the spec is not EXACTLY and a pager is bound.
         final int mode = MeasureSpec.getMode(widthMeasureSpec);
         final int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 
         float dimenWSize = widthSize;
-        final float dimenHSize = selectedDrawable.getIntrinsicHeight();
+        final float dimenHSize = selectedDrawable == null ? 0 : selectedDrawable.getIntrinsicHeight();
         if (mode == MeasureSpec.EXACTLY || viewPager == null) {
             // We were told how big to be
             setMeasuredDimension((int) dimenWSize, (int) dimenHSize);

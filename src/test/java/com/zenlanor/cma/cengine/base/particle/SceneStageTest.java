@@ -100,4 +100,14 @@ public class SceneStageTest {
 		assertNull(stage.bitmap);
 		assertEquals(0, frameAfter(100).rects.size());
 	}
+
+	@Test
+	public void stageBoundsAreInTheViewsOwnCoordinates() throws Exception {
+		Field field = CySceneView.class.getDeclaredField("stage");
+		field.setAccessible(true);
+		SceneStage stage = (SceneStage) field.get(view);
+		view.setPadding(10, 20, 10, 20);
+		view.layout(100, 50, 1090, 1330);
+		assertArrayEquals(new int[] {10, 20, 970, 1240}, new int[] {stage.left, stage.top, stage.width, stage.height});
+	}
 }

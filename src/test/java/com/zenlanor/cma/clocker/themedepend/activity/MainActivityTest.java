@@ -95,6 +95,8 @@ public class MainActivityTest {
 	@Test
 	public void launchShowsPagesNameAndButtonState() {
 		MainActivity activity = launch();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(activity.viewPager.getHeight() * 500 / 888, activity.viewPager.getWidth());
 		assertEquals(4, activity.viewPager.getAdapter().getCount());
 		assertEquals(1, activity.viewPager.getCurrentItem());
 		assertEquals(1, selectedMark(activity));
