@@ -123,15 +123,9 @@ public class CLockScreen extends FrameLayout implements SdkKeyguard {
 
     public void onPause() {
         reset();
-        if (null != stageController) {
-            StageController stageController = this.stageController;
-        }
     }
 
     public void onResume() {
-        if (null != stageController) {
-            StageController stageController = this.stageController;
-        }
     }
 
     /**
@@ -217,7 +211,7 @@ public class CLockScreen extends FrameLayout implements SdkKeyguard {
      * keyguard, otherwise null.
      */
     public Bitmap getBlurBitmap() {
-        if (true == keyguardCallback.isSecure()) {
+        if (keyguardCallback.isSecure()) {
             return BitmapFactory.decodeResource(getResources(), R.drawable.thumbforblur);
         } else {
             return null;

@@ -57,7 +57,7 @@ public class CyFrameLayout extends FrameLayout {
 			
 			// Design height is 1280. Example: height 1920 gives scale 0.667 and radius 120 / 0.667
 			// = 180 px.
-			stageController.scale = (float)1280/height;
+			stageController.scale = (float)Stage.DESIGN_HEIGHT/height;
 			stageController.radius = (int)(120/stageController.scale);			
 		}
 	}

@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.zenlanor.cma.cengine.base.stage2.Stage;
+
 public class CyImageView extends ImageView {
 	public CyImageView(Context context) {
 		super(context);
@@ -30,7 +32,7 @@ public class CyImageView extends ImageView {
 
 		// Integer math truncates before the float step. Example: height 1920 and width 1080 give
 		// 1485 / 1080 = 1.375, keeping a 990:1280 width-to-height ratio.
-		scaleFactor = (float) (height * 990 / 1280) * 1.0f / width;
+		scaleFactor = (float) (height * Stage.DESIGN_WIDTH / Stage.DESIGN_HEIGHT) / width;
 		scalePivotX = width / 2;
 	}
 	

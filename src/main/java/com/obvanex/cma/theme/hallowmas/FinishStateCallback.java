@@ -15,9 +15,9 @@ final class FinishStateCallback
   final SetupStateListener owner;
   private final Stage stage;
 
-  FinishStateCallback(SetupStateListener paramSetupStateListener, Stage stage)
+  FinishStateCallback(SetupStateListener listener, Stage stage)
   {
-    this.owner = paramSetupStateListener;
+    this.owner = listener;
     this.stage = stage;
   }
 
@@ -26,7 +26,7 @@ final class FinishStateCallback
     return 1.0F;
   }
 
-  public final void onDraw(Canvas paramCanvas, Rect paramRect)
+  public final void onDraw(Canvas canvas, Rect rect)
   {
   }
 

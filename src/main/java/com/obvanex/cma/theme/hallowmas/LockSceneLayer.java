@@ -25,7 +25,7 @@ final class LockSceneLayer implements SceneLayer {
 			// Vibrates only when WallpaperUris.isEnabled; a vibration failure is ignored so the
 			// unlock still happens.
 			try {
-				((Vibrator) context.getSystemService("vibrator"))
+				((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE))
 						.vibrate(100L);
 			} catch (Exception e) {
 				// vibration is optional
@@ -41,7 +41,7 @@ final class LockSceneLayer implements SceneLayer {
 		Context context = this.owner.context;
 		if (WallpaperUris.isEnabled(context)) {
 			try {
-				((Vibrator) context.getSystemService("vibrator"))
+				((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE))
 						.vibrate(100L);
 			} catch (Exception e) {
 				// vibration is optional
@@ -56,7 +56,7 @@ final class LockSceneLayer implements SceneLayer {
 		Context context = this.owner.context;
 		if (WallpaperUris.isEnabled(context)) {
 			try {
-				((Vibrator) context.getSystemService("vibrator"))
+				((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE))
 						.vibrate(100L);
 			} catch (Exception e) {
 				// vibration is optional
@@ -89,7 +89,7 @@ final class LockSceneLayer implements SceneLayer {
 	public final void drawReset(Canvas canvas, Rect rect, int level) {
 		// charge_string is formatted with the level and drawn with the battery paint.
 		canvas.drawText(
-				this.owner.context.getString(R.string.charge_string, new Object[]{Integer.valueOf(level)}),
+				this.owner.context.getString(R.string.charge_string, level),
 				rect.centerX(), -0.2F * rect.height()
 						+ rect.bottom, this.owner.batteryPaint);
 	}

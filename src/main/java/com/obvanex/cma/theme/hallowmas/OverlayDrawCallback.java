@@ -24,11 +24,11 @@ final class OverlayDrawCallback
     return 1.0F;
   }
 
-  public final void onDraw(Canvas paramCanvas, Rect paramRect)
+  public final void onDraw(Canvas canvas, Rect rect)
   {
     // Draws nothing until a scene layer exists.
     if (this.owner.owner.sceneLayer != null)
-      this.owner.owner.sceneLayer.drawPause(paramCanvas, paramRect, this.owner.owner.unreadSms);
+      this.owner.owner.sceneLayer.drawPause(canvas, rect, this.owner.owner.unreadSms);
   }
 
   public final void onFinish()

@@ -34,7 +34,7 @@ final class PlayStateCallback
     return 1.0F;
   }
 
-  public final void onDraw(Canvas paramCanvas, Rect paramRect)
+  public final void onDraw(Canvas canvas, Rect rect)
   {
   }
 

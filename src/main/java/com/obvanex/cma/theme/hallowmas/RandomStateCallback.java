@@ -11,9 +11,9 @@ final class RandomStateCallback
 {
   final SetupStateListener owner;
 
-  RandomStateCallback(SetupStateListener paramSetupStateListener)
+  RandomStateCallback(SetupStateListener listener)
   {
-    this.owner = paramSetupStateListener;
+    this.owner = listener;
   }
 
   // Cycles the state 0 -> 2 or 3 (random) -> 4 -> 5 -> 0.
@@ -23,7 +23,7 @@ final class RandomStateCallback
     if (state == 0)
     {
       // Math.random() is in [0, 1), so state 2 and state 3 are each chosen about half the time.
-      if ((float)Math.random() < 0.5D)
+      if (Math.random() < 0.5D)
         stage.setState(2);
       else
         stage.setState(3);
@@ -37,7 +37,7 @@ final class RandomStateCallback
     return 0.0F;
   }
 
-  public final void onDraw(Canvas paramCanvas, Rect paramRect)
+  public final void onDraw(Canvas canvas, Rect rect)
   {
   }
 

@@ -7,17 +7,17 @@ import android.graphics.Rect;
  * Start, pause and reset each have a matching draw call. Each draw call takes the number it shows:
  * missed calls, unread SMS or the battery level.
  */
-public abstract interface SceneLayer
+public interface SceneLayer
 {
-  public abstract void start();
+  void start();
 
-  public abstract void drawStart(Canvas paramCanvas, Rect paramRect, int variant);
+  void drawStart(Canvas canvas, Rect rect, int count);
 
-  public abstract void pause();
+  void pause();
 
-  public abstract void drawPause(Canvas paramCanvas, Rect paramRect, int variant);
+  void drawPause(Canvas canvas, Rect rect, int count);
 
-  public abstract void reset();
+  void reset();
 
-  public abstract void drawReset(Canvas paramCanvas, Rect paramRect, int variant);
+  void drawReset(Canvas canvas, Rect rect, int level);
 }

@@ -26,15 +26,15 @@ final class SetupStateListener
       this.owner.lockEffect.start();
       stage.setState(0);
       // Action 1 gets a callback that resets the whole stage when it finishes.
-      FinishStateCallback localFinishStateCallback = new FinishStateCallback(this, stage);
-      stage.getAction(1).setCallback(localFinishStateCallback);
+      FinishStateCallback finishCallback = new FinishStateCallback(this, stage);
+      stage.getAction(1).setCallback(finishCallback);
       // Every action except the one at index 1 cycles through random states.
       for (int i = 0; i < stage.actions.size(); i++)
       {
         // Each action gets its own instance.
-        RandomStateCallback localRandomStateCallback = new RandomStateCallback(this);
+        RandomStateCallback randomCallback = new RandomStateCallback(this);
         if (i != 1)
-          stage.getAction(i).setCallback(localRandomStateCallback);
+          stage.getAction(i).setCallback(randomCallback);
       }
     }
   }

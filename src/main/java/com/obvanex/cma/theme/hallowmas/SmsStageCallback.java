@@ -15,7 +15,7 @@ final class SmsStageCallback implements StageLoadListener {
 
 	@Override
 	public final void onStageLoaded(Stage stage) {
-		if ((stage != null) && (stage != null)) {
+		if (stage != null) {
 			if (owner.unreadSms == 0) {
 				stage.setState(0);
 			} else {

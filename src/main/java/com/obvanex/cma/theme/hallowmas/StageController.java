@@ -71,8 +71,8 @@ public final class StageController {
 		pumpkinStage = pumpkinView;
 		PumpkinStageCallback callback = new PumpkinStageCallback(this);
 		pumpkinView.load("pumpkin", callback);
-		// Hidden (4 = INVISIBLE) until onBatteryChanged reports charging.
-		pumpkinView.setVisibility(4);
+		// Hidden until onBatteryChanged reports charging.
+		pumpkinView.setVisibility(View.INVISIBLE);
 
 		StageRegistry.register("witch", "stage/witch/config.xml");
 		CyStageView witchView = (CyStageView) group
@@ -114,7 +114,7 @@ public final class StageController {
 		// Particle layers run only on API 11 and above. Below that they are hidden and nulled, so
 		// detach skips them.
 		final boolean enableParticles;
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			enableParticles = false;
 		} else {
 			enableParticles = true;
@@ -124,8 +124,8 @@ public final class StageController {
 		if (enableParticles) {
 			starBack.suppressStart();
 			starBack.setBringToFrontOnStart(false);
-			StageManager.register("star_back", "particle/star_back/config.xml");
-			starBack.start("star_back");
+			StageManager.register(starBackName, starBackConfig);
+			starBack.start(starBackName);
 		} else {
 			starBack.setVisibility(View.GONE);
 			starBack = null;
@@ -136,8 +136,8 @@ public final class StageController {
 			starFront.suppressStart();
 			// The back layer is not raised when started; the front layer is.
 			starFront.setBringToFrontOnStart(true);
-			StageManager.register("star_front", "particle/star_front/config.xml");
-			starFront.start("star_front");
+			StageManager.register(starFrontName, starFrontConfig);
+			starFront.start(starFrontName);
 		} else {
 			starFront.setVisibility(View.GONE);
 			starFront = null;
@@ -196,9 +196,9 @@ public final class StageController {
 		batteryLevel = level;
 		if (pumpkinStage != null)
 			if (charging) {
-				pumpkinStage.setVisibility(0);
+				pumpkinStage.setVisibility(View.VISIBLE);
 			} else {
-				pumpkinStage.setVisibility(4);
+				pumpkinStage.setVisibility(View.INVISIBLE);
 			}
 	}
 
@@ -236,7 +236,7 @@ public final class StageController {
 	}
 
 	/**
-	 * Action 0 is DOWN, 2 is MOVE and 1 is UP. A second finger cancels any drag in progress.
+	 * A second finger cancels any drag in progress.
 	 */
 	public final void onTouchEvent(MotionEvent event) {
 		int x;
@@ -249,7 +249,7 @@ public final class StageController {
 			}
 			return;
 		}
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			x = (int) event.getX();
 			y = (int) event.getY();
 			// Priority order is the call hotspot, then SMS, then the lock circle. The circle
@@ -275,7 +275,7 @@ public final class StageController {
 					return;
 				}
 			}
-		} else if (event.getAction() == 2) {
+		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			if (activeStage != null) {
 				x = (int) event.getX();
 				y = (int) event.getY();
@@ -306,21 +306,19 @@ public final class StageController {
 						// distance from the center relative to the unlock radius
 						float ratio = (float) Math.sqrt((dx * dx + dy * dy) * 1.0F
 								/ (radius * radius));
-						LockEffect effect = lockEffect;
 						// Projects the finger onto the circle edge. Example: radius 120, dx 90, dy
 						// 120 give ratio 1.25 and edge (72, 96). At the exact center 0 / 0f is
 						// NaN, which casts to 0.
 						int edgeX = (int) (dx / ratio);
 						int edgeY = (int) (dy / ratio);
-						float currentScale = scale;
 						// Scaled back to design units before offsetting the effect endpoints, e.g.
 						// scale 1.5 turns (72, 96) into (108, 144).
-						int offsetX = (int) (edgeX * currentScale);
-						int offsetY = (int) (edgeY * currentScale);
-						effect.x1 = effect.baseX1 + offsetX;
-						effect.y1 = effect.baseY1 + offsetY;
-						effect.x2 = offsetX + effect.baseX2;
-						effect.y2 = effect.baseY2 + offsetY;
+						int offsetX = (int) (edgeX * scale);
+						int offsetY = (int) (edgeY * scale);
+						lockEffect.x1 = lockEffect.baseX1 + offsetX;
+						lockEffect.y1 = lockEffect.baseY1 + offsetY;
+						lockEffect.x2 = offsetX + lockEffect.baseX2;
+						lockEffect.y2 = lockEffect.baseY2 + offsetY;
 						// Unclamped, so the release check can see the finger left the circle; the
 						// stage gets at most 1.
 						lockProgress = ratio;
@@ -338,7 +336,7 @@ public final class StageController {
 					progress = 0.01F;
 				activeStage.setProgress(progress);
 			}
-		} else if ((event.getAction() == 1) && (activeStage != null)) {
+		} else if ((event.getAction() == MotionEvent.ACTION_UP) && (activeStage != null)) {
 			if (activeStage.equals(lockStage)) {
 				// Unlocks only when the finger is released outside the circle, and only if
 				// sceneLayer exists and the stage is loaded.

@@ -31,7 +31,7 @@ final class ToggleStateCallback
     return 1.0F;
   }
 
-  public final void onDraw(Canvas paramCanvas, Rect paramRect)
+  public final void onDraw(Canvas canvas, Rect rect)
   {
   }
 
