@@ -18,34 +18,34 @@ public class CyBlurView extends FrameLayout
   private Handler handler = new Handler();
   private boolean initialized = false;
 
-  public CyBlurView(Context paramContext, AttributeSet paramAttributeSet)
+  public CyBlurView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    setupLayers(paramContext);
+    super(context, attrs);
+    setupLayers(context);
   }
 
-  public CyBlurView(Context paramContext, AttributeSet paramAttributeSet, int defStyle)
+  public CyBlurView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, defStyle);
-    setupLayers(paramContext);
+    super(context, attrs, defStyle);
+    setupLayers(context);
   }
 
-  private void setupLayers(Context paramContext)
+  private void setupLayers(Context context)
   {
     // Layers are built only once, even if setup is reached again.
     if ((this.layers[0] != null) || (this.layers[1] != null))
       return;
     removeAllViews();
-    // -1 is MATCH_PARENT in both directions. One params object is shared by both layers.
-    FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
-    this.layers[0] = new ImageView(paramContext);
-    this.layers[0].setLayoutParams(localLayoutParams);
+    // One params object is shared by both layers.
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+    this.layers[0] = new ImageView(context);
+    this.layers[0].setLayoutParams(layoutParams);
     this.layers[0].setScaleType(ImageView.ScaleType.FIT_XY);
     // ImageView.setAlpha(int) uses the range 0 to 255.
     this.layers[0].setAlpha(255);
     addView(this.layers[0]);
-    this.layers[1] = new ImageView(paramContext);
-    this.layers[1].setLayoutParams(localLayoutParams);
+    this.layers[1] = new ImageView(context);
+    this.layers[1].setLayoutParams(layoutParams);
     this.layers[1].setScaleType(ImageView.ScaleType.FIT_XY);
     this.layers[1].setAlpha(0);
     addView(this.layers[1]);

@@ -17,14 +17,14 @@ public class CyRootViewGL extends GLSurfaceView
   public GLRenderer renderer = null;
   public boolean needsInit = true;
 
-  public CyRootViewGL(Context paramContext, AttributeSet paramAttributeSet)
+  public CyRootViewGL(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
-  public CyRootViewGL(Context paramContext, AttributeSet paramAttributeSet, int defStyle)
+  public CyRootViewGL(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
   public void onResume()
@@ -44,8 +44,6 @@ public class CyRootViewGL extends GLSurfaceView
    */
   public final void drawLayers()
   {
-    int i = 0;
-    System.currentTimeMillis();
     if (this.needsInit)
     {
       // Code that changes the layer list must hold this same lock, or iteration here can break.
@@ -65,15 +63,14 @@ public class CyRootViewGL extends GLSurfaceView
       }
       this.resumed = false;
     }
-    GLRenderer localGLRenderer = this.renderer;
     synchronized (this.layers)
     {
-      for (; i < this.layers.size(); i++)
+      for (int i = 0; i < this.layers.size(); i++)
       {
-        TextureSource localTextureSource = (TextureSource)this.layers.get(i);
+        TextureSource layer = (TextureSource)this.layers.get(i);
         // Hidden layers are skipped. A layer without a texture returns early in its own draw.
-        if (localTextureSource.visible)
-          localTextureSource.draw(localGLRenderer);
+        if (layer.visible)
+          layer.draw(this.renderer);
       }
     }
   }

@@ -23,11 +23,11 @@ public final class GLRenderer
   public int colorLocation;
   public int mvpLocation;
 
-  public final void onDrawFrame(GL10 paramGL10)
+  public final void onDrawFrame(GL10 gl)
   {
     GLES20.glClearColor(1.0F, 1.0F, 0.0F, 1.0F);
     // Clears color and depth to opaque yellow before drawing.
-    GLES20.glClear(16640);
+    GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
     synchronized (this.views)
     {
       // Only the first view is drawn. A null entry leaves just the cleared frame.
@@ -37,7 +37,7 @@ public final class GLRenderer
     }
   }
 
-  public final void onSurfaceChanged(GL10 paramGL10, int surfaceWidth, int surfaceHeight)
+  public final void onSurfaceChanged(GL10 gl, int surfaceWidth, int surfaceHeight)
   {
     GLES20.glViewport(0, 0, surfaceWidth, surfaceHeight);
     this.width = surfaceWidth;
@@ -48,7 +48,7 @@ public final class GLRenderer
     MatrixHelper.setOrtho(-f, f);
   }
 
-  public final void onSurfaceCreated(GL10 paramGL10, EGLConfig paramEGLConfig)
+  public final void onSurfaceCreated(GL10 gl, EGLConfig config)
   {
     // The fragment color is the texel times vColor, so aColor sets the tint and alpha.
     this.program = ShaderUtils.createProgram("uniform mat4 uMVPMatrix;\nattribute vec4 aPosition;\nattribute vec2 aTextureCoord;\nattribute vec4 aColor;\nvarying vec4 vColor;\nvarying vec2 vTextureCoord;\nvoid main() {\n  gl_Position = uMVPMatrix * aPosition;\n  vColor = aColor;\n  vTextureCoord = aTextureCoord;\n}\n", "precision mediump float;\nvarying vec4 vColor;\nvarying vec2 vTextureCoord;\nuniform sampler2D sTexture;\nvoid main() {\n  gl_FragColor = texture2D(sTexture, vTextureCoord) * vColor;\n}\n");

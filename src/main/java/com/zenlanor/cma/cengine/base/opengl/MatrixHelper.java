@@ -40,18 +40,16 @@ public final class MatrixHelper
 
   public static void pushMatrix()
   {
-    int k = 1 + stackDepth;
-    stackDepth = k;
+    stackDepth++;
     for (int j = 0; j < 16; j++)
-      matrixStack[k][j] = modelMatrix[j];
+      matrixStack[stackDepth][j] = modelMatrix[j];
   }
 
   public static void popMatrix()
   {
     for (int k = 0; k < 16; k++)
       modelMatrix[k] = matrixStack[stackDepth][k];
-    int i = stackDepth - 1;
-    stackDepth = i;
+    stackDepth--;
   }
 
   public static void translate(float x, float y)

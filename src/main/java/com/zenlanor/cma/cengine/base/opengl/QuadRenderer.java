@@ -32,7 +32,7 @@ public final class QuadRenderer
     vertexBuffer.put(vertices).position(0);
   }
 
-  public static void drawQuad(GLRenderer paramGLRenderer, int textureId, Transform transform)
+  public static void drawQuad(GLRenderer renderer, int textureId, Transform transform)
   {
     // A null transform draws nothing and leaves the matrix stack untouched.
     if (transform == null)
@@ -44,39 +44,39 @@ public final class QuadRenderer
     // scales the whole texel through the constant aColor.
     if (transform.alpha < 1.0F)
     {
-      GLES20.glEnable(3042);
-      GLES20.glBlendFunc(1, 771);
-      GLES20.glVertexAttrib4f(paramGLRenderer.colorLocation, transform.alpha, transform.alpha, transform.alpha, transform.alpha);
+      GLES20.glEnable(GLES20.GL_BLEND);
+      GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+      GLES20.glVertexAttrib4f(renderer.colorLocation, transform.alpha, transform.alpha, transform.alpha, transform.alpha);
     }
     else if (transform.blend)
     {
-      GLES20.glEnable(3042);
-      GLES20.glBlendFunc(1, 771);
-      GLES20.glVertexAttrib4f(paramGLRenderer.colorLocation, 1.0F, 1.0F, 1.0F, 1.0F);
+      GLES20.glEnable(GLES20.GL_BLEND);
+      GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+      GLES20.glVertexAttrib4f(renderer.colorLocation, 1.0F, 1.0F, 1.0F, 1.0F);
     }
     else
     {
-      GLES20.glDisable(3042);
-      GLES20.glVertexAttrib4f(paramGLRenderer.colorLocation, 1.0F, 1.0F, 1.0F, 1.0F);
+      GLES20.glDisable(GLES20.GL_BLEND);
+      GLES20.glVertexAttrib4f(renderer.colorLocation, 1.0F, 1.0F, 1.0F, 1.0F);
     }
     // Scale is applied last to the matrix, so vertices are scaled before they are rotated and
     // translated.
     MatrixHelper.scale(transform.scaleX, transform.scaleY);
-    GLES20.glUseProgram(paramGLRenderer.program);
-    GLES20.glUniformMatrix4fv(paramGLRenderer.mvpLocation, 1, false, MatrixHelper.getMvpMatrix(), 0);
+    GLES20.glUseProgram(renderer.program);
+    GLES20.glUniformMatrix4fv(renderer.mvpLocation, 1, false, MatrixHelper.getMvpMatrix(), 0);
     vertexBuffer.position(0);
     // Stride 20 is five floats. Position 3 skips x, y, z to reach the texture coordinates.
-    GLES20.glVertexAttribPointer(paramGLRenderer.positionLocation, 3, 5126, false, 20, vertexBuffer);
+    GLES20.glVertexAttribPointer(renderer.positionLocation, 3, GLES20.GL_FLOAT, false, 20, vertexBuffer);
     vertexBuffer.position(3);
-    GLES20.glVertexAttribPointer(paramGLRenderer.texCoordLocation, 2, 5126, false, 20, vertexBuffer);
-    GLES20.glEnableVertexAttribArray(paramGLRenderer.positionLocation);
+    GLES20.glVertexAttribPointer(renderer.texCoordLocation, 2, GLES20.GL_FLOAT, false, 20, vertexBuffer);
+    GLES20.glEnableVertexAttribArray(renderer.positionLocation);
     // With the aColor array disabled, the constant set above applies to every vertex.
-    GLES20.glDisableVertexAttribArray(paramGLRenderer.colorLocation);
-    GLES20.glEnableVertexAttribArray(paramGLRenderer.texCoordLocation);
-    GLES20.glActiveTexture(33984);
-    GLES20.glBindTexture(3553, textureId);
-    // Triangle fan (6) over the four corners in order.
-    GLES20.glDrawArrays(6, 0, 4);
+    GLES20.glDisableVertexAttribArray(renderer.colorLocation);
+    GLES20.glEnableVertexAttribArray(renderer.texCoordLocation);
+    GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
+    // Triangle fan over the four corners in order.
+    GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, 4);
     MatrixHelper.popMatrix();
   }
 }

@@ -40,9 +40,8 @@ public abstract class TextureSource
         if (onlyIfMissing)
         {
           int textureId = this.textureIds[0];
-          Bitmap localBitmap = this.bitmaps[0];
           if (!GLES20.glIsTexture(textureId))
-            TextureUtils.loadTexture(textureId, localBitmap);
+            TextureUtils.loadTexture(textureId, this.bitmaps[0]);
         }
         else
         {
@@ -54,12 +53,12 @@ public abstract class TextureSource
     }
   }
 
-  public final void draw(GLRenderer paramGLRenderer)
+  public final void draw(GLRenderer renderer)
   {
     if ((!this.visible) || (this.textureIds == null))
       return;
     if (this.dirty)
       uploadTexture(false);
-    QuadRenderer.drawQuad(paramGLRenderer, this.textureIds[0], this.placement);
+    QuadRenderer.drawQuad(renderer, this.textureIds[0], this.placement);
   }
 }
