@@ -32,9 +32,9 @@ public final class AxisRange {
 	 */
 	public int rangeHeight = 100;
 
-	public AxisRange (ParticleEmitter ve)
+	public AxisRange (ParticleEmitter emitter)
    {
-   		owner = ve;
+   		owner = emitter;
    		originX = 0;
 		relativeX = false;
 		originY = 0;
@@ -44,24 +44,24 @@ public final class AxisRange {
    }
 
 	/**
-	 * holeX widens the range by that amount on both sides of both axes. With rangeWidth -1, the x
+	 * margin widens the range by that amount on both sides of both axes. With rangeWidth -1, the x
 	 * range spans the stage's view in unscaled units. Example: originX 0, left 30, scale 2 and
-	 * viewWidth 400 give x offsets from -15 - holeX up to below 200 + holeX.
+	 * viewWidth 400 give x offsets from -15 - margin up to below 200 + margin.
 	 */
-	public final PositionSample sample(SceneStage s, int fpointX, int fpointY,
-			int holeX) {
-		PositionSample cand = new PositionSample(owner);
+	public final PositionSample sample(SceneStage stage, int focusX, int focusY,
+			int margin) {
+		PositionSample sample = new PositionSample(owner);
 
-		int range_x = rangeWidth;
-		int rangeX_i = originX;
+		int rangeX = rangeWidth;
+		int startX = originX;
 
 		if (this.rangeWidth == -1) {
-			rangeX_i = (int) (originX - s.left / s.scale);
-			range_x = (int) (s.viewWidth / s.scale) - rangeX_i;
+			startX = (int) (originX - stage.left / stage.scale);
+			rangeX = (int) (stage.viewWidth / stage.scale) - startX;
 		}
-		cand.x = ParticleEmitter.randomInt(rangeX_i - holeX, rangeX_i + range_x + holeX) + fpointX;
-		cand.y = ParticleEmitter.randomInt(originY - holeX, originY + this.rangeHeight + holeX) + fpointY;
-		return cand;
+		sample.x = ParticleEmitter.randomInt(startX - margin, startX + rangeX + margin) + focusX;
+		sample.y = ParticleEmitter.randomInt(originY - margin, originY + this.rangeHeight + margin) + focusY;
+		return sample;
 	}
 
 }

@@ -44,8 +44,8 @@ public final class Particle {
 	/**
 	 * emit fills segments 0, 1 and 2, so exactly three are created here.
 	 */
-	public Particle(SceneStage stage1) {
-		this.stage = stage1;
+	public Particle(SceneStage stage) {
+		this.stage = stage;
 		for (int i = 0; i < 3; i++) {
 			this.segments.add(new ParticleSegment());
 		}
@@ -102,9 +102,9 @@ public final class Particle {
 			// wins. A rate outside every range draws nothing.
 			while (iter.hasNext()) {
 				ParticleSegment next = (ParticleSegment) iter.next();
-				boolean splt = (next.lifeRange != null)
+				boolean inRange = (next.lifeRange != null)
 						&& (lifeRate >= next.lifeRange[0] && lifeRate <= next.lifeRange[1]);
-				if (splt) {
+				if (inRange) {
 					segment = next;
 					// subrate is the position within the segment, from 0 to 1. Example: range 0.2
 					// to 0.8 at lifeRate 0.5 gives 0.5.
@@ -143,20 +143,20 @@ public final class Particle {
 							+ (int) ((segment.endAlpha - segment.startAlpha) * subrate);
 
 					// 每个半周期的长度
-					float v_pulse = 1.0f / (segment.pulseCount) / 2;
+					float halfPeriod = 1.0f / (segment.pulseCount) / 2;
 
 					// 当前所在的半周期
-					int intervalsx = (int) (subrate / v_pulse);
+					int halfPeriodIndex = (int) (subrate / halfPeriod);
 					// Even half-periods move alpha from the base value toward pulseAlpha, and odd
 					// ones move it back. Example: pulseCount 2 gives half-periods of 0.25. A
 					// subrate of 0.3 falls in half-period 1 at fraction 0.2, so alpha is 20% of
 					// the way from pulseAlpha back to the base.
-					if (intervalsx % 2 == 0) {
+					if (halfPeriodIndex % 2 == 0) {
 						this.renderState.alpha = this.renderState.alpha
-								+ (int) ((segment.pulseAlpha - this.renderState.alpha) * (subrate / v_pulse - intervalsx)) ;
+								+ (int) ((segment.pulseAlpha - this.renderState.alpha) * (subrate / halfPeriod - halfPeriodIndex)) ;
 					} else {
 						this.renderState.alpha = segment.pulseAlpha
-								+ (int) ((this.renderState.alpha - segment.pulseAlpha) * (subrate / v_pulse - intervalsx)) ;
+								+ (int) ((this.renderState.alpha - segment.pulseAlpha) * (subrate / halfPeriod - halfPeriodIndex)) ;
 					}
 				}
 
@@ -180,7 +180,7 @@ public final class Particle {
 
 				// Save and restore keep this particle's rotation from affecting later draws on the
 				// canvas.
-				int sc = canvas.save();
+				int saveCount = canvas.save();
 				canvas.rotate(this.rotation, this.pivotX, this.pivotY);
 
 				// The paint is shared, so its alpha is set before every draw.
@@ -189,7 +189,7 @@ public final class Particle {
 						this.renderState.screenRect,
 						SceneStage.sharedPaint);
 
-				canvas.restoreToCount(sc);				
+				canvas.restoreToCount(saveCount);				
 
 				return;
 			}

@@ -88,15 +88,15 @@ public final class ParticleEmitter {
 	 * 
 	 * @param particle
 	 *            粒子
-	 * @param fpointX
+	 * @param focusX
 	 *            焦点坐标 X
-	 * @param fpointY
+	 * @param focusY
 	 *            焦点坐标 Y
 	 */
-	public final void emit(SceneStage s, Particle particle, int fpointX,
-			int fpointY, int stageWidth) {
+	public final void emit(SceneStage stage, Particle particle, int focusX,
+			int focusY, int stageWidth) {
 		// Returns without changes when either the particle or the stage is null.
-		if (particle == null || s == null) {
+		if (particle == null || stage == null) {
 			return;
 		}
 
@@ -106,68 +106,60 @@ public final class ParticleEmitter {
 		// The clock restarts on the particle's next draw.
 		particle.startTime = -1;
 
-		int clientLeft = this.spawnLeft;
-		int clientTop = this.spawnTop;
-		int clientRight = this.spawnRight;
-		int clientBottom = this.spawnBottom;
-
-		particle.bounds.left = clientLeft;
-		particle.bounds.top = clientTop;
-		particle.bounds.right = clientRight;
-		particle.bounds.bottom = clientBottom;
+		particle.bounds.left = this.spawnLeft;
+		particle.bounds.top = this.spawnTop;
+		particle.bounds.right = this.spawnRight;
+		particle.bounds.bottom = this.spawnBottom;
 
 		{
 
-			int alphaA = randomInt(this.alphaMin, this.alphaMax);
+			int alpha = randomInt(this.alphaMin, this.alphaMax);
 	
-			Object randRect = this.positionShape.equals(ShapeType.Rect)
+			PositionSample startSample = this.positionShape.equals(ShapeType.Rect)
 					? this.rectPosition
-							.sample(s, fpointX, fpointY, stageWidth)
-					: this.circlePosition.spawn(fpointX,
-							fpointY, stageWidth, -1);
+							.sample(stage, focusX, focusY, stageWidth)
+					: this.circlePosition.spawn(focusX,
+							focusY, stageWidth, -1);
 	
 			// A Circle end point reuses the start sample's angle, so start and end share a
 			// direction. A Rect start sample always has angle 0.
-			Object randRect2 = this.velocityShape.equals(ShapeType.Rect)
-					? this.rectVelocity.sample(s,
-							fpointX, fpointY, stageWidth)
-					: this.circleVelocity.spawn(fpointX,
-							fpointY, stageWidth, ((PositionSample) randRect).angle);
+			PositionSample endSample = this.velocityShape.equals(ShapeType.Rect)
+					? this.rectVelocity.sample(stage,
+							focusX, focusY, stageWidth)
+					: this.circleVelocity.spawn(focusX,
+							focusY, stageWidth, startSample.angle);
 	
 			if (this.velocityShape.equals(ShapeType.Rect)) {
 
-				PositionSample randRectT = (PositionSample) randRect2;
-	
 				// A relative axis makes the end position an offset from the start.
 				if (this.rectVelocity.relativeX) {
-					randRectT.x += ((PositionSample) randRect).x;
+					endSample.x += startSample.x;
 				}
 				if (this.rectVelocity.relativeY) {
-					randRectT.y += ((PositionSample) randRect).y;
+					endSample.y += startSample.y;
 				}
 			}
 	
-			int minx = ((PositionSample) randRect).x;
-			int miny = ((PositionSample) randRect).y;
-			int maxx = ((PositionSample) randRect2).x;
-			int maxy = ((PositionSample) randRect2).y;
+			int startX = startSample.x;
+			int startY = startSample.y;
+			int endX = endSample.x;
+			int endY = endSample.y;
 	
 			// Keyframe positions at lowFactor and highFactor along the start-to-end line, where
 			// the three segments join.
-			int minx1 = this.lerpLow(minx, maxx);
-			int miny1 = this.lerpLow(miny, maxy);
+			int lowX = this.lerpLow(startX, endX);
+			int lowY = this.lerpLow(startY, endY);
 	
-			int maxx1 = this.lerpHigh(minx, maxx);
-			int maxy1 = this.lerpHigh(miny, maxy);
+			int highX = this.lerpHigh(startX, endX);
+			int highY = this.lerpHigh(startY, endY);
 	
-			// scalex is the starting scale and scaley the final one. scalex1 and scalex2 are their
-			// interpolated values at the two factors.
-			float scalex = randomFloat(this.scaleStart, this.scaleEnd);
-			float scaley = randomFloat(this.scaleFinishMin, this.scaleFinishMax);
+			// lowScale and highScale are the scale interpolated at the two factors.
+			float startScale = randomFloat(this.scaleStart, this.scaleEnd);
+			float finishScale = randomFloat(this.scaleFinishMin, this.scaleFinishMax);
 	
-			float scalex1 = scalex + (scaley - scalex) * this.lowFactor;
+			float lowScale = startScale + (finishScale - startScale) * this.lowFactor;
 	
-			float scalex2 = scalex + (scaley - scalex) * this.highFactor;
+			float highScale = startScale + (finishScale - startScale) * this.highFactor;
 	
 			int speed = randomInt(this.speedMin, this.speedMax);
 	
@@ -184,91 +176,91 @@ public final class ParticleEmitter {
 			int speed2 = this.lerpHigh(speed, duration);
 	
 			// 第一阶段: 0 ~ lowFactor
-			ParticleSegment pbh = (ParticleSegment) particle.segments.get(0);
+			ParticleSegment firstSegment = (ParticleSegment) particle.segments.get(0);
 	
 			// The ranges 0 to lowFactor, lowFactor to highFactor and highFactor to 1 only cover
 			// the whole life when 0 ≤ lowFactor ≤ highFactor ≤ 1.
-			pbh.lifeRange[0] = 0;
-			pbh.lifeRange[1] = this.lowFactor;
+			firstSegment.lifeRange[0] = 0;
+			firstSegment.lifeRange[1] = this.lowFactor;
 	
 			// Alpha fades in from 0 here, holds in segment two and fades to 0 in segment three.
-			pbh.setAlpha(0, alphaA);
+			firstSegment.setAlpha(0, alpha);
 	
 			// Each rect surrounds the anchor point, with the pivot at (pivotX, pivotY) of a width
 			// by height box scaled by stage and particle scale. Example: width 40, pivotX 20,
 			// scaleX 1 and scale 1.5 give left x - 30 and right x + 30.
-			pbh.startLeft = minx - (int) (s.scaleX * scalex * this.pivotX);
+			firstSegment.startLeft = startX - (int) (stage.scaleX * startScale * this.pivotX);
 	
-			pbh.startTop = miny - (int) (s.scaleY * scalex * this.pivotY);
+			firstSegment.startTop = startY - (int) (stage.scaleY * startScale * this.pivotY);
 	
-			pbh.startRight = minx + (int) (s.scaleX * scalex * (this.width - this.pivotX));
+			firstSegment.startRight = startX + (int) (stage.scaleX * startScale * (this.width - this.pivotX));
 	
-			pbh.startBottom = miny + (int) (s.scaleY * scalex * (this.height - this.pivotY));
+			firstSegment.startBottom = startY + (int) (stage.scaleY * startScale * (this.height - this.pivotY));
 	
-			pbh.endLeft = minx1 - (int) (s.scaleX * scalex1 * this.pivotX);
-			pbh.endTop = miny1 - (int) (s.scaleY * scalex1 * this.pivotY);
+			firstSegment.endLeft = lowX - (int) (stage.scaleX * lowScale * this.pivotX);
+			firstSegment.endTop = lowY - (int) (stage.scaleY * lowScale * this.pivotY);
 	
-			pbh.endRight = minx1 + (int) (s.scaleX * scalex1 * (this.width - this.pivotX));
+			firstSegment.endRight = lowX + (int) (stage.scaleX * lowScale * (this.width - this.pivotX));
 	
-			pbh.endBottom = miny1 + (int) (s.scaleY * scalex1 * (this.height - this.pivotY));
+			firstSegment.endBottom = lowY + (int) (stage.scaleY * lowScale * (this.height - this.pivotY));
 	
-			pbh.setTransform(speed, speed1,
-				(int) (this.driftX * s.scaleX),
-				(int) (this.driftY * s.scaleY));
+			firstSegment.setTransform(speed, speed1,
+				(int) (this.driftX * stage.scaleX),
+				(int) (this.driftY * stage.scaleY));
 	
 			// 第二阶段: lowFactor ~ highFactor
-			ParticleSegment pbh2 = (ParticleSegment) particle.segments.get(1);
+			ParticleSegment secondSegment = (ParticleSegment) particle.segments.get(1);
 	
-			pbh2.lifeRange[0] = this.lowFactor;
+			secondSegment.lifeRange[0] = this.lowFactor;
 	
-			pbh2.lifeRange[1] = this.highFactor;
+			secondSegment.lifeRange[1] = this.highFactor;
 	
-			pbh2.setAlpha(alphaA, alphaA);
+			secondSegment.setAlpha(alpha, alpha);
 	
 			// The pulse count falls in [pulseStart, 2.1 × pulseStart), and pulseStart 0 disables
 			// pulsing. Example: pulseStart 4 gives 4 to 8.
-			pbh2.pulseCount = pulseStart + (int) (pulseStart * Math.random()
+			secondSegment.pulseCount = pulseStart + (int) (pulseStart * Math.random()
 					* 1.1f);
-			pbh2.pulseAlpha = pulseStep;
+			secondSegment.pulseAlpha = pulseStep;
 	
 			// Each segment starts exactly where the previous one ends, so the rect does not jump
 			// at the boundaries.
-			pbh2.startLeft = minx1 - (int) (s.scaleX * scalex1 * this.pivotX);
-			pbh2.startTop = miny1 - (int) (s.scaleY * scalex1 * this.pivotY);
+			secondSegment.startLeft = lowX - (int) (stage.scaleX * lowScale * this.pivotX);
+			secondSegment.startTop = lowY - (int) (stage.scaleY * lowScale * this.pivotY);
 	
-			pbh2.startRight = minx1 + (int) (s.scaleX * scalex1 * (this.width - this.pivotX));
+			secondSegment.startRight = lowX + (int) (stage.scaleX * lowScale * (this.width - this.pivotX));
 	
-			pbh2.startBottom = miny1 + (int) (s.scaleY * scalex1 * (this.height - this.pivotY));
+			secondSegment.startBottom = lowY + (int) (stage.scaleY * lowScale * (this.height - this.pivotY));
 	
-			pbh2.endLeft = maxx1 - (int) (s.scaleX * scalex2 * this.pivotX);
-			pbh2.endTop = maxy1 - (int) (s.scaleY * scalex2 * this.pivotY);
+			secondSegment.endLeft = highX - (int) (stage.scaleX * highScale * this.pivotX);
+			secondSegment.endTop = highY - (int) (stage.scaleY * highScale * this.pivotY);
 	
-			pbh2.endRight = maxx1 + (int) (s.scaleX * scalex2 * (this.width - this.pivotX));
+			secondSegment.endRight = highX + (int) (stage.scaleX * highScale * (this.width - this.pivotX));
 	
-			pbh2.endBottom = maxy1 + (int) (s.scaleY * scalex2 * (this.height - this.pivotY));
+			secondSegment.endBottom = highY + (int) (stage.scaleY * highScale * (this.height - this.pivotY));
 	
-			pbh2.setTransform(speed1, speed2,
-					(int) (this.driftX * s.scaleX),
-					(int) (this.driftY * s.scaleY));
+			secondSegment.setTransform(speed1, speed2,
+					(int) (this.driftX * stage.scaleX),
+					(int) (this.driftY * stage.scaleY));
 	
 			// 第三阶段: highFactor ~ 1
-			ParticleSegment pbh3 = (ParticleSegment) particle.segments.get(2);
+			ParticleSegment thirdSegment = (ParticleSegment) particle.segments.get(2);
 	
-			pbh3.lifeRange[0] = this.highFactor;
-			pbh3.lifeRange[1] = 1.0f;
-			pbh3.setAlpha(alphaA, 0);
+			thirdSegment.lifeRange[0] = this.highFactor;
+			thirdSegment.lifeRange[1] = 1.0f;
+			thirdSegment.setAlpha(alpha, 0);
 	
-			pbh3.startLeft = maxx1 - (int) (s.scaleX * scalex2 * this.pivotX);
-			pbh3.startTop = maxy1 - (int) (s.scaleY * scalex2 * this.pivotY);
-			pbh3.startRight = maxx1 + (int) (s.scaleX * scalex2 * (this.width - this.pivotX));
-			pbh3.startBottom = maxy1 + (int) (s.scaleY * scalex2 * (this.height - this.pivotY));
-			pbh3.endLeft = maxx - (int) (s.scaleX * scaley * this.pivotX);
-			pbh3.endTop = maxy - (int) (s.scaleY * scaley * this.pivotY);
-			pbh3.endRight = maxx + (int) (s.scaleX * scaley * (this.width - this.pivotX));
-			pbh3.endBottom = maxy + (int) (s.scaleY * scaley * (this.height - this.pivotY));
-			pbh3.setTransform(speed2, duration,
-					(int) (this.driftX * s.scaleX),
-					(int) (this.driftY * s.scaleY));
+			thirdSegment.startLeft = highX - (int) (stage.scaleX * highScale * this.pivotX);
+			thirdSegment.startTop = highY - (int) (stage.scaleY * highScale * this.pivotY);
+			thirdSegment.startRight = highX + (int) (stage.scaleX * highScale * (this.width - this.pivotX));
+			thirdSegment.startBottom = highY + (int) (stage.scaleY * highScale * (this.height - this.pivotY));
+			thirdSegment.endLeft = endX - (int) (stage.scaleX * finishScale * this.pivotX);
+			thirdSegment.endTop = endY - (int) (stage.scaleY * finishScale * this.pivotY);
+			thirdSegment.endRight = endX + (int) (stage.scaleX * finishScale * (this.width - this.pivotX));
+			thirdSegment.endBottom = endY + (int) (stage.scaleY * finishScale * (this.height - this.pivotY));
+			thirdSegment.setTransform(speed2, duration,
+					(int) (this.driftX * stage.scaleX),
+					(int) (this.driftY * stage.scaleY));
 			
 		}
 	}

@@ -14,8 +14,8 @@ public final class PolarSpawner {
 
 	public boolean randomAngle = false;
 
-	public PolarSpawner (ParticleEmitter ve){
-   		owner = ve;
+	public PolarSpawner (ParticleEmitter emitter){
+   		owner = emitter;
    		offsetX = 0;
 		offsetY = 0;
 		radius = 100;
@@ -26,28 +26,28 @@ public final class PolarSpawner {
 	/**
 	 * 在焦点周围按角度取一个位置，angle 为 -1 时随机取角度
 	 */
-	public final PositionSample spawn(int fpointX, int fpointY, int stageWidth,
+	public final PositionSample spawn(int focusX, int focusY, int stageWidth,
 			float angle) {
-		PositionSample cand = new PositionSample(owner);
+		PositionSample sample = new PositionSample(owner);
 
 		// -1 is the random-angle marker. Angles are in radians.
 		if (angle == -1) {
 			angle = (float) (Math.random() * 2 * Math.PI);
 		}
 
-		cand.angle = angle;
+		sample.angle = angle;
 
 		// x and y draw separate distances in [offset + radius, offset + radius + stageWidth), so
 		// the point lies on the ray only when both draws match.
-		cand.x = (int) (Math.cos(angle) * ParticleEmitter.randomInt(
+		sample.x = (int) (Math.cos(angle) * ParticleEmitter.randomInt(
 				offsetX + radius, offsetX + radius + stageWidth))
-				+ fpointX;
+				+ focusX;
 
-		cand.y = (int) (Math.sin(angle) * ParticleEmitter.randomInt(
+		sample.y = (int) (Math.sin(angle) * ParticleEmitter.randomInt(
 				offsetY + radius, offsetY + radius + stageWidth))
-				+ fpointY;
+				+ focusY;
 
-		return cand;
+		return sample;
 	}
 
 }

@@ -10,9 +10,9 @@ public final class PositionSample {
 	public int y = 0;
 	public float angle = 0;
 
-	public PositionSample(ParticleEmitter ve)
+	public PositionSample(ParticleEmitter emitter)
    	{
-   		owner = ve;
+   		owner = emitter;
    		x = 0;
 		y = 0;
 		angle = 0;

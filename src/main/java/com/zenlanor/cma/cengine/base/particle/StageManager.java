@@ -35,10 +35,8 @@ public final class StageManager {
 	public static SceneStage createStage(String id) {
 		boolean has = stages.get(id) != null;
 		if (has) {
-			Object obj = stages.get(id);
-			String path = (String) obj;
-			SceneStage st = new SceneStage(path);
-			return st;
+			String path = (String) stages.get(id);
+			return new SceneStage(path);
 		} else {
 			Log.w("____", "getStageById(" + id + ")==null");
 		}
