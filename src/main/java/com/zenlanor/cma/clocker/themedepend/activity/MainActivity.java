@@ -82,7 +82,7 @@ public class MainActivity extends Activity  {
 		pagerContainer = (RelativeLayout) findViewById(ViewIds.pagerContainer);
 		viewPager.setOffscreenPageLimit(3);
 		// PreviewPageTransformer scales views, which needs API 11.
-		if(Build.VERSION.SDK_INT >= 11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			viewPager.setPageMargin(1);
 			viewPager.setPageTransformer(true, new PreviewPageTransformer());
 		} else {
@@ -126,10 +126,10 @@ public class MainActivity extends Activity  {
 		
 		//Register a broadcast listener for locker package's change
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("android.intent.action.INSTALL_PACKAGE");
-		filter.addAction("android.intent.action.UNINSTALL_PACKAGE");
-		filter.addAction("android.intent.action.PACKAGE_ADDED");
-		filter.addAction("android.intent.action.PACKAGE_REMOVED");
+		filter.addAction(Intent.ACTION_INSTALL_PACKAGE);
+		filter.addAction(Intent.ACTION_UNINSTALL_PACKAGE);
+		filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+		filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
 		// Package broadcasts carry a package: URI. Without this scheme the filter matches none of
 		// them.
 		filter.addDataScheme("package");

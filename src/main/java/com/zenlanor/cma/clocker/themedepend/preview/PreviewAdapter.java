@@ -88,7 +88,7 @@ public final class PreviewAdapter extends PagerAdapter {
 	    // matches the minimum scale in PreviewPageTransformer.
 	    if(position != 1) {
 	    	// View scaling exists only from API 11, so older devices show pages unscaled.
-	    	if(Build.VERSION.SDK_INT >= 11) {
+	    	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				page.setScaleY(0.936f);
 				page.findViewById(ViewIds.overlayView).setVisibility(View.VISIBLE);
 			}
@@ -129,8 +129,7 @@ public final class PreviewAdapter extends PagerAdapter {
 				strSize = (size / 1024) + "KB";
 			} else {
 				DecimalFormat df = new DecimalFormat("###.00");
-				String s = df.format(size * 1.0F / 1024 / 1024);
-				strSize = s + "MB";
+				strSize = df.format(size * 1.0F / 1024 / 1024) + "MB";
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -142,7 +141,7 @@ public final class PreviewAdapter extends PagerAdapter {
         holder.sizeView.setText(strSize);
         holder.descriptionView.setText(strDescription);
         ((ViewPager) container).addView(view, position, null);
-        if(Build.VERSION.SDK_INT >= 11) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         	view.setScaleY(0.936f);
 			view.findViewById(ViewIds.overlayView).setVisibility(View.VISIBLE);
         }

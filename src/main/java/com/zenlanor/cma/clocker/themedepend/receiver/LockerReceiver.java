@@ -19,13 +19,13 @@ public class LockerReceiver extends BroadcastReceiver {
         final String action = intent.getAction();
         Log.d("LockerReceiver", "LockerReceiver onReceive");
         this.context = context;
-        if ("android.intent.action.UNINSTALL_PACKAGE".equals(action)
-                || "android.intent.action.PACKAGE_REMOVED".equals(action)) {
+        if (Intent.ACTION_UNINSTALL_PACKAGE.equals(action)
+                || Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
             // The data string has the form "package:<name>", and substring(8) drops the
             // 8-character scheme prefix.
-            final String myPacketName = intent.getDataString().substring(8);
-            if (myPacketName != null
-                    && "com.obvanex.cma.locker".equals(myPacketName)) {
+            final String changedPackage = intent.getDataString().substring(8);
+            if (changedPackage != null
+                    && "com.obvanex.cma.locker".equals(changedPackage)) {
                 final PackageManager pm = this.context.getPackageManager();
                 final String packageName = this.context.getPackageName();
                 // Removing that package turns the launcher entry back on.
@@ -34,12 +34,12 @@ public class LockerReceiver extends BroadcastReceiver {
                         PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                         PackageManager.DONT_KILL_APP);
             }
-        } else if ("android.intent.action.INSTALL_PACKAGE".equals(action)
-                || "android.intent.action.PACKAGE_ADDED".equals(action)) {
+        } else if (Intent.ACTION_INSTALL_PACKAGE.equals(action)
+                || Intent.ACTION_PACKAGE_ADDED.equals(action)) {
             // Same prefix stripping as above. Installing that package hides the launcher entry.
-            final String myPacketName = intent.getDataString().substring(8);
-            if (myPacketName != null
-                    && "com.obvanex.cma.locker".equals(myPacketName)) {
+            final String changedPackage = intent.getDataString().substring(8);
+            if (changedPackage != null
+                    && "com.obvanex.cma.locker".equals(changedPackage)) {
                 hideLauncherIcon();
             }
         } else if (action.equals("com.obvanex.cma.clocker.action.hideicon")) {

@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Process;
+import android.util.DisplayMetrics;
 
 public final class ResourceUtils {
 
@@ -24,10 +25,10 @@ public final class ResourceUtils {
             final BitmapFactory.Options opts = new BitmapFactory.Options();
             final int density = res.getDisplayMetrics().densityDpi;
             // on low-density screens treat the source as high density so it gets scaled down
-            if (density <= 240) {
+            if (density <= DisplayMetrics.DENSITY_HIGH) {
                 // The decoder scales by screen density divided by inDensity. For example, at 240
                 // dpi a 400 px wide source decodes to 240 px wide.
-                opts.inDensity = 400;
+                opts.inDensity = DisplayMetrics.DENSITY_400;
             }
 
             b = BitmapFactory.decodeResource(res, resId, opts);
@@ -39,11 +40,11 @@ public final class ResourceUtils {
                     .getSystemService(Context.ALARM_SERVICE);
             final Intent restartIntent = new Intent(
                     "com.zenlanor.cma.clocker.action.restart.fromtheme");
-            final PendingIntent intent = PendingIntent
+            final PendingIntent pendingIntent = PendingIntent
                     .getBroadcast(context, 0, restartIntent, 0);
             // The alarm is armed before the process is killed, so the restart broadcast still goes
             // out 500 ms from now.
-            am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 500, intent);
+            am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 500, pendingIntent);
 
             Process.killProcess(Process.myPid());
 
@@ -61,7 +62,7 @@ public final class ResourceUtils {
     public static int getStatusBarHeight(Context context) {
         int statusBarHeight = 0;
         SharedPreferences prefs = context.getSharedPreferences(
-                "save_key_file", 0);
+                "save_key_file", Context.MODE_PRIVATE);
         statusBarHeight = prefs.getInt("statusbar_height", 0);
         if (statusBarHeight <= 0) {
             // The 50 px fallback is cached too, so a failed lookup is not retried on later calls.

@@ -54,27 +54,25 @@ public class LinePageIndicator extends View implements PageIndicator {
         unselectedDrawable = res.getDrawable(DrawableIds.unselected);
         selectedDrawable = res.getDrawable(DrawableIds.selected);
 
-        final int unselectedColor = res.getColor(ColorIds.foreground);
-        final int selectedColor = res.getColor(ColorIds.background);
-        final float selectedColorId = res
+        final int foregroundColor = res.getColor(ColorIds.foreground);
+        final int backgroundColor = res.getColor(ColorIds.background);
+        // lineLength and gap come from these dimensions. lineLength is used only in onMeasure,
+        // while onDraw steps by drawable width plus gap.
+        lineLength = res
                 .getDimension(ThemeColorIds.selectedColor);
-        final float normalColorId = res
+        gap = res
                 .getDimension(ThemeColorIds.normalColor);
-        final float pressColorId = res
+        final float strokeWidth = res
                 .getDimension(ThemeColorIds.pressedColor);
 
         centered = res.getBoolean(ImageIds.drawableId);
-        // lineLength and gap come from these dimensions. lineLength is used only in onMeasure,
-        // while onDraw steps by drawable width plus gap.
-        lineLength = selectedColorId;
-        gap = normalColorId;
 
-        foregroundPaint.setStrokeWidth(pressColorId);
-        backgroundPaint.setStrokeWidth(pressColorId);
+        foregroundPaint.setStrokeWidth(strokeWidth);
+        backgroundPaint.setStrokeWidth(strokeWidth);
         invalidate();
 
-        backgroundPaint.setColor(selectedColor);
-        foregroundPaint.setColor(unselectedColor);
+        backgroundPaint.setColor(backgroundColor);
+        foregroundPaint.setColor(foregroundColor);
 
         touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(context));
     }
@@ -95,18 +93,15 @@ public class LinePageIndicator extends View implements PageIndicator {
             return;
         }
 
-        final float froot = 2f;
         // Row width is count drawables plus count-1 gaps. For example, 3 drawables of 20 px with a
         // 10 px gap give 80 px.
         float width = (selectedDrawable.getIntrinsicWidth() + gap) * count
                 - gap;
-        float paddingLeft = getPaddingLeft();
-        final float paddingRight = getPaddingRight();
-        float left = paddingLeft;
+        float left = getPaddingLeft();
         if (centered) {
             // Offsets by half the free space. A 200 px view with an 80 px row gives left =
             // paddingLeft + 60.
-            left += getWidth() / froot - width / froot;
+            left += getWidth() / 2f - width / 2f;
         }
 
         for (int i = 0; i < count; i++) {
@@ -131,7 +126,7 @@ public class LinePageIndicator extends View implements PageIndicator {
         // previous pager's listener is cleared first.
         if (this.viewPager != viewPager) {
             if (this.viewPager != null) {
-                this.viewPager.setOnPageChangeListener((ViewPager.OnPageChangeListener) null);
+                this.viewPager.setOnPageChangeListener(null);
             }
             // A pager without an adapter is not adopted.
             if (viewPager.getAdapter() != null) {
@@ -199,11 +194,11 @@ public class LinePageIndicator extends View implements PageIndicator {
         final int mode = MeasureSpec.getMode(widthMeasureSpec);
         final int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 
-        float dimenWSize = widthSize;
-        final float dimenHSize = selectedDrawable == null ? 0 : selectedDrawable.getIntrinsicHeight();
+        float width = widthSize;
+        final float height = selectedDrawable == null ? 0 : selectedDrawable.getIntrinsicHeight();
         if (mode == MeasureSpec.EXACTLY || viewPager == null) {
             // We were told how big to be
-            setMeasuredDimension((int) dimenWSize, (int) dimenHSize);
+            setMeasuredDimension((int) width, (int) height);
             return;
         }
 
@@ -211,12 +206,12 @@ public class LinePageIndicator extends View implements PageIndicator {
         final int count = viewPager.getAdapter().getCount();
         // With no padding, 3 pages, lineLength 20 and gap 10, the width is 80. It is then capped
         // by an AT_MOST size and rounded up.
-        dimenWSize = getPaddingLeft() + getPaddingRight() + count * lineLength
+        width = getPaddingLeft() + getPaddingRight() + count * lineLength
                 + (count - 1) * gap;
         if (mode == MeasureSpec.AT_MOST) {
-            dimenWSize = Math.min(dimenWSize, widthSize);
+            width = Math.min(width, widthSize);
         }
-        setMeasuredDimension((int) FloatMath.ceil(dimenWSize), (int) dimenHSize);
+        setMeasuredDimension((int) FloatMath.ceil(width), (int) height);
     }
 
     @Override
